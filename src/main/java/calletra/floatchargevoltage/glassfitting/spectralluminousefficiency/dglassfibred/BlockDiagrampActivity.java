@@ -78,6 +78,18 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
         SharedPreferences sharedPreferences = PrefsManager.getInstance(this).preferences;
         // If the key is absent this defaults to true. If the preferences are null it gives false.
         setGeneralColor(sharedPreferences != null && sharedPreferences.getBoolean("generalcolorout", true));
+        // The other toggles show their saved state too; the startup keys default as IOOpenActivity reads them.
+        this.downlightToggle.setSelected(sharedPreferences != null && sharedPreferences.getBoolean("downlightindexer", false));
+        boolean hole = sharedPreferences != null && sharedPreferences.getBoolean("softveilingreflectionvcoder", true);
+        boolean torch = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
+        this.holeToggle.setSelected(hole);
+        this.startLayout.setEnabled(hole);
+        this.stopLayout.setEnabled(hole);
+        this.labelOne.setEnabled(hole);
+        this.labelTwo.setEnabled(hole);
+        this.panelFrame.setVisibility(hole ? View.VISIBLE : View.GONE);
+        this.onIcon.setImageResource(hole && torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
+        this.offIcon.setImageResource(hole && !torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
     }
 
     @Override

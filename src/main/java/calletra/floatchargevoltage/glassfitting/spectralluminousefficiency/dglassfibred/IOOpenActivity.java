@@ -87,6 +87,14 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
 
     public int adChance;
 
+    /** The pending menu blink, so that closing the menu can cancel it. */
+    public final Runnable menuBlinkTask = new Runnable() {
+        @Override
+        public void run() {
+            IOOpenActivity.runMenuBlink(IOOpenActivity.this);
+        }
+    };
+
     /**
      * Posts to the UI thread, so any thread can call it. The null check covers calls made before
      * initViews.
@@ -289,10 +297,11 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onBackPressed() {
         // Back closes one overlay at a time in the order menu, info panel, indicators, and only
-        // then leaves. Hiding a layout stops its blink loop, which returns once the layout is
-        // GONE.
+        // then leaves. Closing the menu cancels its pending blink; the indicator loop returns once
+        // its layout is GONE.
         if (this.menuLayout.getVisibility() == View.VISIBLE) {
             this.menuLayout.setVisibility(View.GONE);
+            this.menuLayout.removeCallbacks(this.menuBlinkTask);
             this.menuStep = 1;
             BrightnessUtil.setBrightness(this, this.savedBrightness);
         } else if (this.infoPanel.getVisibility() == View.VISIBLE) {
@@ -626,12 +635,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
             this.onIndicatorView.setVisibility(View.INVISIBLE);
             this.offIndicatorView.setVisibility(View.VISIBLE);
         }
-        this.menuLayout.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                IOOpenActivity.runMenuBlink(IOOpenActivity.this);
-            }
-        }, 1000L);
+        this.menuLayout.postDelayed(this.menuBlinkTask, 1000L);
         this.menuStep++;
     }
 
@@ -697,8 +701,9 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onDestroy() {
-        // The controller is released before super.onDestroy.
+        // The controller and the sound pool are released before super.onDestroy.
         FlashController.instance.release();
+        this.soundPool.release();
         logEvent("conductiontrackibinder", "014");
         super.onDestroy();
     }

@@ -90,44 +90,53 @@ public class BlockDiagrampActivityTest {
     }
 
     @Test
-    public void downlightToggleSavesAndLogsSwitchingOn() {
+    public void downlightToggleShowsSavedStateSavesAndLogsSwitchingOn() {
+        prefs(app).edit().putBoolean("downlightindexer", true).commit();
         open();
-        click(2131230815);
         assertTrue(activity.downlightToggle.isSelected());
+        click(2131230815);
+        assertFalse(activity.downlightToggle.isSelected());
+        assertFalse(prefs(app).getBoolean("downlightindexer", true));
+        assertFalse(logged("004"));
+        click(2131230815);
         assertTrue(prefs(app).getBoolean("downlightindexer", false));
         assertTrue(logged("004"));
-        click(2131230815);
-        assertFalse(prefs(app).getBoolean("downlightindexer", true));
     }
 
     @Test
-    public void startupLightToggleEnablesRowsAndOffMeansNothingAtNextStart() {
+    public void startupLightToggleShowsSavedStateAndOffMeansNothingAtNextStart() {
+        prefs(app).edit().putBoolean("softveilingreflectionvcoder", true).putBoolean("supportedholenewest", false).commit();
         open();
-        click(R.id.iv_toggle_green);
         assertTrue(activity.holeToggle.isSelected());
         assertTrue(activity.startLayout.isEnabled() && activity.labelTwo.isEnabled());
         assertEquals(View.VISIBLE, activity.panelFrame.getVisibility());
-        assertEquals(R.drawable.block_diagramp_on, shownImage(activity.onIcon));
-        assertEquals(R.drawable.block_diagramp_off, shownImage(activity.offIcon));
-        assertTrue(prefs(app).getBoolean("softveilingreflectionvcoder", false));
-        assertTrue(logged("005"));
+        assertEquals(R.drawable.block_diagramp_off, shownImage(activity.onIcon));
+        assertEquals(R.drawable.block_diagramp_on, shownImage(activity.offIcon));
 
         click(R.id.iv_toggle_green);
+        assertFalse(activity.holeToggle.isSelected());
         assertFalse(activity.stopLayout.isEnabled() || activity.labelOne.isEnabled());
         assertEquals(View.GONE, activity.panelFrame.getVisibility());
-        assertEquals(R.drawable.block_diagramp_off, shownImage(activity.onIcon));
+        assertEquals(R.drawable.block_diagramp_off, shownImage(activity.offIcon));
         assertFalse(prefs(app).getBoolean("softveilingreflectionvcoder", true));
+        assertFalse(logged("005"));
 
         IOOpenActivity main = IOOpenActivityTest.start(-1);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
         assertEquals(View.GONE, main.infoPanel.getVisibility());
         assertNull(IOOpenActivityTest.flashMode());
+
+        click(R.id.iv_toggle_green);
+        assertTrue(activity.labelOne.isEnabled());
+        assertEquals(R.drawable.block_diagramp_on, shownImage(activity.offIcon));
+        assertTrue(prefs(app).getBoolean("softveilingreflectionvcoder", false));
+        assertTrue(logged("005"));
     }
 
     @Test
     public void torchAndWhiteScreenRowsChooseWhatTheMainScreenStartsWith() {
         open();
-        click(R.id.iv_toggle_green);
+        assertTrue(activity.holeToggle.isSelected());
         click(R.id.set_stop_layout);
         assertFalse(prefs(app).getBoolean("supportedholenewest", true));
         assertEquals(R.drawable.block_diagramp_on, shownImage(activity.offIcon));
