@@ -100,10 +100,10 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initListeners() {
         findViewById(R.id.btn_back).setOnClickListener(this);
-        findViewById(2131230802).setOnClickListener(this);
-        findViewById(2131230884).setOnClickListener(this);
-        findViewById(2131230788).setOnClickListener(this);
-        findViewById(2131230815).setOnClickListener(this);
+        findViewById(R.id.rl_general_toggle).setOnClickListener(this);
+        findViewById(R.id.btn_share).setOnClickListener(this);
+        findViewById(R.id.btn_rate).setOnClickListener(this);
+        findViewById(R.id.rl_downlight_toggle).setOnClickListener(this);
         findViewById(R.id.iv_toggle_green).setOnClickListener(this);
         // Relies on initViews having already assigned these layouts.
         this.startLayout.setOnClickListener(this);
@@ -135,13 +135,13 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_back:
                 finish();
                 return;
-            case 2131230788:
+            case R.id.btn_rate:
                 new RateDialog(this).show();
                 return;
-            case 2131230802:
+            case R.id.rl_general_toggle:
                 setGeneralColor(z);
                 return;
-            case 2131230815:
+            case R.id.rl_downlight_toggle:
                 // The new state is the inverse of the current view selection. Only switching on is
                 // logged.
                 boolean selected = this.downlightToggle.isSelected();
@@ -157,11 +157,11 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 return;
-            case 2131230884:
-                Intent intent = new Intent("android.intent.action.SEND");
+            case R.id.btn_share:
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", String.format("%s%s", "https://play.google.com/store/apps/details?id=", "com.best.flashligh.super.bright"));
-                intent.setFlags(268435456);
+                intent.putExtra(Intent.EXTRA_TEXT, String.format("%s%s", "https://play.google.com/store/apps/details?id=", "com.best.flashligh.super.bright"));
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // A missing share target is caught and printed, so the click does not crash.
                 try {
                     startActivity(Intent.createChooser(intent, "Choose the share way"));

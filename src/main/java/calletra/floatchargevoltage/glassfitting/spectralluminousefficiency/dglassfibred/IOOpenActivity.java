@@ -3,6 +3,8 @@ package calletra.floatchargevoltage.glassfitting.spectralluminousefficiency.dgla
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.view.View;
@@ -151,17 +153,17 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     public int getLayoutId() {
         // requestWindowFeature has to run before the content view is set. This relies on
         // getLayoutId being called before that.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         return R.layout.activity_io_open;
     }
 
     @Override
     public void initData() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             this.soundPool = new SoundPool.Builder().setMaxStreams(10).build();
         } else {
-            this.soundPool = new SoundPool(4, 3, 100);
+            this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         }
         SoundPool soundPool = this.soundPool;
         // play(1, ...) in playSound relies on this load receiving sound ID 1.
@@ -177,7 +179,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         SharedPreferences sharedPreferences2 = PrefsManager.getInstance(this).preferences;
         if (sharedPreferences2 != null && sharedPreferences2.getBoolean("softveilingreflectionvcoder", true)) {
             if (isScreenLightWhite) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasPermissions()) {
                         setTorch(true);
                     } else {
@@ -195,12 +197,12 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void initListeners() {
         this.powerButton.setOnClickListener(this);
-        findViewById(2131230967).setOnClickListener(this);
-        findViewById(2131230865).setOnClickListener(this);
+        findViewById(R.id.btn_setting).setOnClickListener(this);
+        findViewById(R.id.btn_flash).setOnClickListener(this);
         findViewById(R.id.btn_convert).setOnClickListener(this);
-        findViewById(2131230899).setOnClickListener(this);
-        findViewById(2131230829).setOnClickListener(this);
-        findViewById(2131230953).setOnClickListener(this);
+        findViewById(R.id.btn_white_screen).setOnClickListener(this);
+        findViewById(R.id.btn_indicator_light).setOnClickListener(this);
+        findViewById(R.id.btn_open_close).setOnClickListener(this);
         FlashController.instance.callback = this.lightCallback;
     }
 
@@ -208,14 +210,14 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     public void initViews() {
         super.initViews();
         this.powerButton = (ImageButton) findViewById(R.id.btn_power);
-        this.flashButton = (ImageButton) findViewById(2131230865);
+        this.flashButton = (ImageButton) findViewById(R.id.btn_flash);
         this.onIndicatorView = findViewById(R.id.light_on_indicator);
         this.offIndicatorView = findViewById(R.id.light_off_indicator);
         this.menuButton = (ImageButton) findViewById(R.id.btn_convert);
-        this.flashButton = (ImageButton) findViewById(2131230865);
-        this.tabButton = (ImageButton) findViewById(2131230829);
-        this.panelToggleButton = (ImageButton) findViewById(2131230953);
-        this.extraButton = (ImageButton) findViewById(2131230899);
+        this.flashButton = (ImageButton) findViewById(R.id.btn_flash);
+        this.tabButton = (ImageButton) findViewById(R.id.btn_indicator_light);
+        this.panelToggleButton = (ImageButton) findViewById(R.id.btn_open_close);
+        this.extraButton = (ImageButton) findViewById(R.id.btn_white_screen);
         this.lampImage = (ImageView) findViewById(R.id.iv_lamp_pic);
         this.firstIndicator = findViewById(R.id.light_indicator_1);
         this.secondIndicator = findViewById(R.id.light_indicator_2);
@@ -244,9 +246,9 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final boolean hasPermissions() {
-        // Returns false if any permission check gives -1.
+        // Returns false if any permission is denied.
         for (String arg : this.requiredPermissions) {
-            if (PermissionState.check(this, arg) == -1) {
+            if (PermissionState.check(this, arg) == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
@@ -257,10 +259,10 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         boolean z = true;
-        // Any -1 result counts as a denial. An empty result array leaves z true and is handled as
+        // Any denied result counts as a denial. An empty result array leaves z true and is handled as
         // granted.
         for (int i3 : iArr) {
-            if (i3 == -1) {
+            if (i3 == PackageManager.PERMISSION_DENIED) {
                 z = false;
             }
         }
@@ -335,11 +337,11 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 return;
-            case 2131230899:
+            case R.id.btn_white_screen:
                 showInfoPanel();
                 return;
-            case 2131230865:
-                if (Build.VERSION.SDK_INT >= 23) {
+            case R.id.btn_flash:
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasPermissions()) {
                         toggleFlash();
                         return;
@@ -351,11 +353,11 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
                     toggleFlash();
                     return;
                 }
-            case 2131230967:
+            case R.id.btn_setting:
                 startActivity(new Intent(this, BlockDiagrampActivity.class));
                 logEvent("dusttightluminaire", "001");
                 return;
-            case 2131230829:
+            case R.id.btn_indicator_light:
                 BrightnessUtil.setBrightness(this, 1.0f);
                 this.indicatorLayout.setVisibility(View.VISIBLE);
                 cycleIndicators();
@@ -365,7 +367,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 return;
-            case 2131230953: {
+            case R.id.btn_open_close: {
                 SharedPreferences sharedPreferences = PrefsManager.getInstance(this).preferences;
                 // Flips "sp_key_flag_open_close" (default false). INVISIBLE keeps the three
                 // buttons' space in the layout. Null preferences always take the show branch.
@@ -645,7 +647,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
      */
     public final void setTorch(boolean z) {
         if (z) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (hasPermissions()) {
                     applyTorchState(true);
                 } else {

@@ -74,7 +74,7 @@ public class BlockDiagrampActivityTest {
     public void clickSoundToggleSavesAndMainScreenClickFollows() {
         open();
         assertTrue(activity.generalToggle.isSelected());
-        click(2131230802);
+        click(R.id.rl_general_toggle);
         assertFalse(activity.generalToggle.isSelected());
         assertFalse(prefs(app).getBoolean("generalcolorout", true));
         assertFalse(logged("008"));
@@ -84,7 +84,7 @@ public class BlockDiagrampActivityTest {
         main.findViewById(R.id.btn_power).performClick();
         assertFalse(shadowOf(main.soundPool).wasResourcePlayed(R.raw.blcfrd));
 
-        click(2131230802);
+        click(R.id.rl_general_toggle);
         assertTrue(prefs(app).getBoolean("generalcolorout", false));
         assertTrue(logged("008"));
     }
@@ -94,11 +94,11 @@ public class BlockDiagrampActivityTest {
         prefs(app).edit().putBoolean("downlightindexer", true).commit();
         open();
         assertTrue(activity.downlightToggle.isSelected());
-        click(2131230815);
+        click(R.id.rl_downlight_toggle);
         assertFalse(activity.downlightToggle.isSelected());
         assertFalse(prefs(app).getBoolean("downlightindexer", true));
         assertFalse(logged("004"));
-        click(2131230815);
+        click(R.id.rl_downlight_toggle);
         assertTrue(prefs(app).getBoolean("downlightindexer", false));
         assertTrue(logged("004"));
     }
@@ -157,21 +157,21 @@ public class BlockDiagrampActivityTest {
     @Test
     public void shareSendsStoreLinkAndSurvivesNoShareTarget() {
         open();
-        click(2131230884);
+        click(R.id.btn_share);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(RateDialog.STORE_LINK, send.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(app).checkActivities(true);
-        click(2131230884);
+        click(R.id.btn_share);
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void rateOpensDialogWhoseButtonOpensStorePage() {
         open();
-        click(2131230788);
+        click(R.id.btn_rate);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RateDialog && dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

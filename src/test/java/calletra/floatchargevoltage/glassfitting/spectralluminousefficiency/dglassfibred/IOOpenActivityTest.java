@@ -170,7 +170,7 @@ public class IOOpenActivityTest {
     public void strobeBlinksUntilPowerStopsItThenPowerLightsTorch() {
         shadowOf(app).grantPermissions(CAMERA);
         IOOpenActivity activity = startDark();
-        click(activity, 2131230865);
+        click(activity, R.id.btn_flash);
         assertTrue(logged("009"));
         assertTrue(activity.flashButton.isSelected());
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, flashMode());
@@ -209,7 +209,7 @@ public class IOOpenActivityTest {
         shadowOf(app).grantPermissions(CAMERA);
         IOOpenActivity activity = start(-1);
         activity.adChance = 100;
-        click(activity, 2131230899);
+        click(activity, R.id.btn_white_screen);
         assertEquals(View.VISIBLE, activity.infoPanel.getVisibility());
         assertEquals(1.0f, activity.getWindow().getAttributes().screenBrightness, 0f);
         assertTrue(logged("012"));
@@ -219,7 +219,7 @@ public class IOOpenActivityTest {
     @Test
     public void indicatorLightsFlashThreeTimesEachInTurn() {
         IOOpenActivity activity = startDark();
-        click(activity, 2131230829);
+        click(activity, R.id.btn_indicator_light);
         assertEquals(View.VISIBLE, activity.indicatorLayout.getVisibility());
         assertTrue(logged("013"));
         assertEquals(View.VISIBLE, activity.firstIndicator.getVisibility());
@@ -237,12 +237,12 @@ public class IOOpenActivityTest {
     @Test
     public void panelToggleShowsAndHidesButtonsAndRemembers() {
         IOOpenActivity activity = startDark();
-        click(activity, 2131230953);
+        click(activity, R.id.btn_open_close);
         assertEquals(View.VISIBLE, activity.menuButton.getVisibility());
         assertEquals(View.VISIBLE, activity.tabButton.getVisibility());
         assertEquals(View.VISIBLE, activity.extraButton.getVisibility());
         assertTrue(prefs(app).getBoolean("sp_key_flag_open_close", false));
-        click(activity, 2131230953);
+        click(activity, R.id.btn_open_close);
         assertEquals(View.INVISIBLE, activity.menuButton.getVisibility());
         assertFalse(prefs(app).getBoolean("sp_key_flag_open_close", true));
     }
@@ -250,7 +250,7 @@ public class IOOpenActivityTest {
     @Test
     public void settingsButtonOpensSettingsScreen() {
         IOOpenActivity activity = startDark();
-        click(activity, 2131230967);
+        click(activity, R.id.btn_setting);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(BlockDiagrampActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(logged("001"));
@@ -262,8 +262,8 @@ public class IOOpenActivityTest {
         ActivityController<IOOpenActivity> controller = Robolectric.buildActivity(IOOpenActivity.class).setup();
         IOOpenActivity activity = controller.get();
         float before = activity.savedBrightness;
-        click(activity, 2131230829);
-        click(activity, 2131230899);
+        click(activity, R.id.btn_indicator_light);
+        click(activity, R.id.btn_white_screen);
         click(activity, R.id.btn_convert);
         activity.onBackPressed();
         assertEquals(View.GONE, activity.menuLayout.getVisibility());
@@ -290,7 +290,7 @@ public class IOOpenActivityTest {
         answer(activity, 100, false);
         assertNull(ShadowDialog.getLatestDialog());
 
-        click(activity, 2131230865);
+        click(activity, R.id.btn_flash);
         answer(activity, 300, false);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PermissionDialog && dialog.isShowing());
