@@ -116,7 +116,6 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.demo_text);
         this.generalToggle = (ImageView) findViewById(R.id.iv_general_toggle);
         this.downlightToggle = (ImageView) findViewById(R.id.iv_pos_indicator_toggle);
-        this.downlightToggle = (ImageView) findViewById(R.id.iv_pos_indicator_toggle);
         this.holeToggle = (ImageView) findViewById(R.id.iv_speaker_toggle);
         this.onIcon = (ImageView) findViewById(R.id.iv_update_count);
         this.offIcon = (ImageView) findViewById(R.id.iv_mp_logo);

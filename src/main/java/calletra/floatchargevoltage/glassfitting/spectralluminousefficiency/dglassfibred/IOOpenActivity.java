@@ -101,13 +101,12 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
      * Posts to the UI thread, so any thread can call it. The null check covers calls made before
      * initViews.
      */
-    public final void setFlashSelected(final boolean z) {
+    public final void setFlashSelected(final boolean selected) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ImageButton imageButton = IOOpenActivity.this.flashButton;
-                if (imageButton != null) {
-                    imageButton.setSelected(z);
+                if (IOOpenActivity.this.flashButton != null) {
+                    IOOpenActivity.this.flashButton.setSelected(selected);
                 }
             }
         });
@@ -165,19 +164,16 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         } else {
             this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
         }
-        SoundPool soundPool = this.soundPool;
         // play(1, ...) in playSound relies on this load receiving sound ID 1.
-        soundPool.load(this, R.raw.blcfrd, 1);
-        Window window = getWindow();
+        this.soundPool.load(this, R.raw.blcfrd, 1);
         // Kept so that closing an overlay with back can undo the full brightness the overlays set.
-        this.savedBrightness = window.getAttributes().screenBrightness;
+        this.savedBrightness = getWindow().getAttributes().screenBrightness;
         SharedPreferences sharedPreferences = PrefsManager.getInstance(this).preferences;
         // With "softveilingreflectionvcoder" on (default true), startup turns the torch on if
         // "supportedholenewest" is set, otherwise it shows the white panel. On API 23 and up
         // without camera permission it requests with code 100. Null preferences skip both.
         boolean isScreenLightWhite = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
-        SharedPreferences sharedPreferences2 = PrefsManager.getInstance(this).preferences;
-        if (sharedPreferences2 != null && sharedPreferences2.getBoolean("softveilingreflectionvcoder", true)) {
+        if (sharedPreferences != null && sharedPreferences.getBoolean("softveilingreflectionvcoder", true)) {
             if (isScreenLightWhite) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasPermissions()) {
@@ -214,7 +210,6 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         this.onIndicatorView = findViewById(R.id.light_on_indicator);
         this.offIndicatorView = findViewById(R.id.light_off_indicator);
         this.menuButton = (ImageButton) findViewById(R.id.btn_convert);
-        this.flashButton = (ImageButton) findViewById(R.id.btn_flash);
         this.tabButton = (ImageButton) findViewById(R.id.btn_indicator_light);
         this.panelToggleButton = (ImageButton) findViewById(R.id.btn_open_close);
         this.extraButton = (ImageButton) findViewById(R.id.btn_white_screen);
@@ -497,8 +492,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
      */
     public final void toggleFlash() {
         playSound();
-        ImageButton imageButton = this.flashButton;
-        boolean z = imageButton != null && imageButton.isSelected();
+        boolean z = this.flashButton != null && this.flashButton.isSelected();
         if (z) {
             FlashController.instance.turnOff();
         } else {
@@ -608,7 +602,7 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         if (this.indicatorStep == 6) {
             this.indicatorIndex++;
             this.indicatorStep = 0;
-            this.blinkFlag = true ^ this.blinkFlag;
+            this.blinkFlag = !this.blinkFlag;
         }
         if (this.indicatorIndex == 4) {
             this.indicatorIndex = 0;
