@@ -21,11 +21,11 @@ import com.leg.light.ss.RateDialog;
  */
 public class BlockDiagrampActivity extends BaseActivity implements View.OnClickListener {
 
-    public ImageView generalToggle;
+    public ImageView soundToggle;
 
     public ImageView downlightToggle;
 
-    public ImageView holeToggle;
+    public ImageView startupLightToggle;
 
     public ImageView onIcon;
 
@@ -33,7 +33,7 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
     public FrameLayout panelFrame;
 
     /**
-     * Stays true until the first setGeneralColor call. That call is the restore from initData, so
+     * Stays true until the first setClickSound call. That call is the restore from initData, so
      * restoring saved state never logs event "008".
      */
     public boolean firstToggle = true;
@@ -57,8 +57,8 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
     /**
      * The view changes first. With a null editor the new state shows on screen but is not saved.
      */
-    public final void setGeneralColor(boolean enabled) {
-        this.generalToggle.setSelected(enabled);
+    public final void setClickSound(boolean enabled) {
+        this.soundToggle.setSelected(enabled);
         PrefsManager prefs = PrefsManager.getInstance(this);
         SharedPreferences.Editor editor = prefs.editor;
         if (editor != null) {
@@ -77,19 +77,19 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
     public void initData() {
         SharedPreferences sharedPreferences = PrefsManager.getInstance(this).preferences;
         // If the key is absent this defaults to true. If the preferences are null it gives false.
-        setGeneralColor(sharedPreferences != null && sharedPreferences.getBoolean("generalcolorout", true));
+        setClickSound(sharedPreferences != null && sharedPreferences.getBoolean("generalcolorout", true));
         // The other toggles show their saved state too; the startup keys default as IOOpenActivity reads them.
         this.downlightToggle.setSelected(sharedPreferences != null && sharedPreferences.getBoolean("downlightindexer", false));
-        boolean hole = sharedPreferences != null && sharedPreferences.getBoolean("softveilingreflectionvcoder", true);
+        boolean startupLight = sharedPreferences != null && sharedPreferences.getBoolean("softveilingreflectionvcoder", true);
         boolean torch = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
-        this.holeToggle.setSelected(hole);
-        this.startLayout.setEnabled(hole);
-        this.stopLayout.setEnabled(hole);
-        this.labelOne.setEnabled(hole);
-        this.labelTwo.setEnabled(hole);
-        this.panelFrame.setVisibility(hole ? View.VISIBLE : View.GONE);
-        this.onIcon.setImageResource(hole && torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
-        this.offIcon.setImageResource(hole && !torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
+        this.startupLightToggle.setSelected(startupLight);
+        this.startLayout.setEnabled(startupLight);
+        this.stopLayout.setEnabled(startupLight);
+        this.labelOne.setEnabled(startupLight);
+        this.labelTwo.setEnabled(startupLight);
+        this.panelFrame.setVisibility(startupLight ? View.VISIBLE : View.GONE);
+        this.onIcon.setImageResource(startupLight && torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
+        this.offIcon.setImageResource(startupLight && !torch ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
     }
 
     @Override
@@ -114,9 +114,9 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
     public void initViews() {
         super.initViews();
         ((TextView) findViewById(R.id.title_tv)).setText(R.string.demo_text);
-        this.generalToggle = (ImageView) findViewById(R.id.iv_general_toggle);
+        this.soundToggle = (ImageView) findViewById(R.id.iv_general_toggle);
         this.downlightToggle = (ImageView) findViewById(R.id.iv_pos_indicator_toggle);
-        this.holeToggle = (ImageView) findViewById(R.id.iv_speaker_toggle);
+        this.startupLightToggle = (ImageView) findViewById(R.id.iv_speaker_toggle);
         this.onIcon = (ImageView) findViewById(R.id.iv_update_count);
         this.offIcon = (ImageView) findViewById(R.id.iv_mp_logo);
         this.panelFrame = (FrameLayout) findViewById(R.id.fl_update_count);
@@ -128,8 +128,8 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        // Worked out for every click but used only by the general toggle case.
-        boolean z = !this.generalToggle.isSelected();
+        // Worked out for every click but used only by the sound toggle case.
+        boolean z = !this.soundToggle.isSelected();
         switch (view.getId()) {
             case R.id.btn_back:
                 finish();
@@ -138,7 +138,7 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
                 new RateDialog(this).show();
                 return;
             case R.id.rl_general_toggle:
-                setGeneralColor(z);
+                setClickSound(z);
                 return;
             case R.id.rl_downlight_toggle:
                 // The new state is the inverse of the current view selection. Only switching on is
@@ -172,10 +172,10 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
             case R.id.iv_toggle_green:
                 // z2 is the new state. z3 is the stored start/stop choice, defaulting to true, and
                 // picks which icon shows as on.
-                boolean z2 = !this.holeToggle.isSelected();
+                boolean z2 = !this.startupLightToggle.isSelected();
                 SharedPreferences sharedPreferences = PrefsManager.getInstance(this).preferences;
                 boolean z3 = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
-                this.holeToggle.setSelected(z2);
+                this.startupLightToggle.setSelected(z2);
                 // The start/stop rows and their labels can be used only while this toggle is on.
                 this.startLayout.setEnabled(z2);
                 this.stopLayout.setEnabled(z2);
@@ -204,10 +204,10 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
                 }
                 return;
             case R.id.set_start_layout:
-                applyHoleMode(true);
+                setStartWithTorch(true);
                 return;
             case R.id.set_stop_layout:
-                applyHoleMode(false);
+                setStartWithTorch(false);
                 return;
             default:
                 // Not reached by the registered views; sorts a resource array whose result is unused.
@@ -237,7 +237,7 @@ public class BlockDiagrampActivity extends BaseActivity implements View.OnClickL
      * value at startup to choose between the torch and the white screen panel. This logs "006" or
      * "007".
      */
-    public final void applyHoleMode(boolean z) {
+    public final void setStartWithTorch(boolean z) {
         this.onIcon.setImageResource(z ? R.drawable.block_diagramp_on : R.drawable.block_diagramp_off);
         this.offIcon.setImageResource(z ? R.drawable.block_diagramp_off : R.drawable.block_diagramp_on);
         PrefsManager prefs = PrefsManager.getInstance(this);

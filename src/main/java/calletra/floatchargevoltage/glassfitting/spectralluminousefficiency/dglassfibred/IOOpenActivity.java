@@ -46,11 +46,11 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
 
     public ImageButton flashButton;
 
-    public ImageButton tabButton;
+    public ImageButton indicatorLightButton;
 
-    public ImageButton panelToggleButton;
+    public ImageButton openCloseButton;
 
-    public ImageButton extraButton;
+    public ImageButton whiteScreenButton;
     public SoundPool soundPool;
     public FlashController.StateCallback lightCallback;
 
@@ -172,9 +172,9 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         // With "softveilingreflectionvcoder" on (default true), startup turns the torch on if
         // "supportedholenewest" is set, otherwise it shows the white panel. On API 23 and up
         // without camera permission it requests with code 100. Null preferences skip both.
-        boolean isScreenLightWhite = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
+        boolean startWithTorch = sharedPreferences != null && sharedPreferences.getBoolean("supportedholenewest", true);
         if (sharedPreferences != null && sharedPreferences.getBoolean("softveilingreflectionvcoder", true)) {
-            if (isScreenLightWhite) {
+            if (startWithTorch) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (hasPermissions()) {
                         setTorch(true);
@@ -210,9 +210,9 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
         this.onIndicatorView = findViewById(R.id.light_on_indicator);
         this.offIndicatorView = findViewById(R.id.light_off_indicator);
         this.menuButton = (ImageButton) findViewById(R.id.btn_convert);
-        this.tabButton = (ImageButton) findViewById(R.id.btn_indicator_light);
-        this.panelToggleButton = (ImageButton) findViewById(R.id.btn_open_close);
-        this.extraButton = (ImageButton) findViewById(R.id.btn_white_screen);
+        this.indicatorLightButton = (ImageButton) findViewById(R.id.btn_indicator_light);
+        this.openCloseButton = (ImageButton) findViewById(R.id.btn_open_close);
+        this.whiteScreenButton = (ImageButton) findViewById(R.id.btn_white_screen);
         this.lampImage = (ImageView) findViewById(R.id.iv_lamp_pic);
         this.firstIndicator = findViewById(R.id.light_indicator_1);
         this.secondIndicator = findViewById(R.id.light_indicator_2);
@@ -368,8 +368,8 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
                 // buttons' space in the layout. Null preferences always take the show branch.
                 if (sharedPreferences == null || !sharedPreferences.getBoolean("sp_key_flag_open_close", false)) {
                     this.menuButton.setVisibility(View.VISIBLE);
-                    this.tabButton.setVisibility(View.VISIBLE);
-                    this.extraButton.setVisibility(View.VISIBLE);
+                    this.indicatorLightButton.setVisibility(View.VISIBLE);
+                    this.whiteScreenButton.setVisibility(View.VISIBLE);
                     PrefsManager prefs = PrefsManager.getInstance(this);
                     SharedPreferences.Editor editor = prefs.editor;
                     if (editor != null) {
@@ -379,8 +379,8 @@ public class IOOpenActivity extends BaseActivity implements View.OnClickListener
                     return;
                 }
                 this.menuButton.setVisibility(View.INVISIBLE);
-                this.tabButton.setVisibility(View.INVISIBLE);
-                this.extraButton.setVisibility(View.INVISIBLE);
+                this.indicatorLightButton.setVisibility(View.INVISIBLE);
+                this.whiteScreenButton.setVisibility(View.INVISIBLE);
                 PrefsManager prefs = PrefsManager.getInstance(this);
                 SharedPreferences.Editor editor = prefs.editor;
                 if (editor != null) {

@@ -64,7 +64,7 @@ public class BlockDiagrampActivityTest {
         prefs(app).edit().putBoolean("generalcolorout", false).commit();
         open();
         assertEquals("Settings", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
-        assertFalse(activity.generalToggle.isSelected());
+        assertFalse(activity.soundToggle.isSelected());
         assertFalse(logged("008"));
         click(R.id.btn_back);
         assertTrue(activity.isFinishing());
@@ -73,9 +73,9 @@ public class BlockDiagrampActivityTest {
     @Test
     public void clickSoundToggleSavesAndMainScreenClickFollows() {
         open();
-        assertTrue(activity.generalToggle.isSelected());
+        assertTrue(activity.soundToggle.isSelected());
         click(R.id.rl_general_toggle);
-        assertFalse(activity.generalToggle.isSelected());
+        assertFalse(activity.soundToggle.isSelected());
         assertFalse(prefs(app).getBoolean("generalcolorout", true));
         assertFalse(logged("008"));
 
@@ -107,14 +107,14 @@ public class BlockDiagrampActivityTest {
     public void startupLightToggleShowsSavedStateAndOffMeansNothingAtNextStart() {
         prefs(app).edit().putBoolean("softveilingreflectionvcoder", true).putBoolean("supportedholenewest", false).commit();
         open();
-        assertTrue(activity.holeToggle.isSelected());
+        assertTrue(activity.startupLightToggle.isSelected());
         assertTrue(activity.startLayout.isEnabled() && activity.labelTwo.isEnabled());
         assertEquals(View.VISIBLE, activity.panelFrame.getVisibility());
         assertEquals(R.drawable.block_diagramp_off, shownImage(activity.onIcon));
         assertEquals(R.drawable.block_diagramp_on, shownImage(activity.offIcon));
 
         click(R.id.iv_toggle_green);
-        assertFalse(activity.holeToggle.isSelected());
+        assertFalse(activity.startupLightToggle.isSelected());
         assertFalse(activity.stopLayout.isEnabled() || activity.labelOne.isEnabled());
         assertEquals(View.GONE, activity.panelFrame.getVisibility());
         assertEquals(R.drawable.block_diagramp_off, shownImage(activity.offIcon));
@@ -136,7 +136,7 @@ public class BlockDiagrampActivityTest {
     @Test
     public void torchAndWhiteScreenRowsChooseWhatTheMainScreenStartsWith() {
         open();
-        assertTrue(activity.holeToggle.isSelected());
+        assertTrue(activity.startupLightToggle.isSelected());
         click(R.id.set_stop_layout);
         assertFalse(prefs(app).getBoolean("supportedholenewest", true));
         assertEquals(R.drawable.block_diagramp_on, shownImage(activity.offIcon));

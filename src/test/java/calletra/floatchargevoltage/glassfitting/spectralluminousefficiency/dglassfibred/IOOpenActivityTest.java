@@ -235,12 +235,12 @@ public class IOOpenActivityTest {
     }
 
     @Test
-    public void panelToggleShowsAndHidesButtonsAndRemembers() {
+    public void openCloseButtonShowsAndHidesButtonsAndRemembers() {
         IOOpenActivity activity = startDark();
         click(activity, R.id.btn_open_close);
         assertEquals(View.VISIBLE, activity.menuButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.tabButton.getVisibility());
-        assertEquals(View.VISIBLE, activity.extraButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.indicatorLightButton.getVisibility());
+        assertEquals(View.VISIBLE, activity.whiteScreenButton.getVisibility());
         assertTrue(prefs(app).getBoolean("sp_key_flag_open_close", false));
         click(activity, R.id.btn_open_close);
         assertEquals(View.INVISIBLE, activity.menuButton.getVisibility());
